@@ -1,0 +1,35 @@
+package cn.cyrenia.mcd.vo.takeaway;
+
+import java.io.Serializable;
+
+/**
+ * 外卖购物车中的商品
+ */
+public class TakeawayProductVo implements Serializable {
+
+    private String productnName; //商品名
+    private String regular; //规格
+    private String count; //数量
+    private String sellPrice; //售价
+    private String productPic; //商品图片
+
+    public String getProductnName() {
+        return productnName;
+    }
+
+    public String getRegular() {
+        return regular;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getSellPrice() {
+        return sellPrice;
+    }
+
+    public String getProductPic() {
+        return productPic;
+    }
+}
