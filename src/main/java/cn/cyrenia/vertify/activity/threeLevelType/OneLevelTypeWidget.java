@@ -198,8 +198,8 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
     private void showLeftCategories(ArrayList<CategoryVo> categories){
         // A null or empty list leaves the left column as it was.
         if (categories != null && categories.size() > 0) {
-            // The index lists are cleared but leftLayout is not, so calling this again adds a
-            // second set of views.
+            // Loading again replaces the rows and the index lists that point at them.
+            leftLayout.removeAllViews();
             lineViews.clear();
             titleViews.clear();
             itemViews.clear();
