@@ -13,7 +13,6 @@ public class TakeawayShopcartVo implements Serializable {
     private String packageFee; //包装费
     private String saleMsg; //优惠信息
     private String totalPrice; //合计
-    private String totalCount; //商品总数
     private String toSendPrice; //还差多少元起送
     private ArrayList<TakeawayProductVo> productList; //商品
 
@@ -35,10 +34,6 @@ public class TakeawayShopcartVo implements Serializable {
 
     public String getTotalPrice() {
         return totalPrice;
-    }
-
-    public String getTotalCount() {
-        return totalCount;
     }
 
     public String getToSendPrice() {

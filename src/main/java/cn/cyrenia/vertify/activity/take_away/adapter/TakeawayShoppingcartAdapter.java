@@ -131,10 +131,13 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
         // The label is set even for three or fewer products; it is only seen when the expand row
         // is visible (more than 3 products). With 5 products it reads 2 others.
         shopViewHolder.expandText.setText("查看其他" + (shopcartList.get(position).getProductList().size()-3) + "个商品");
-        // With no logo URL the image is not reset, so a recycled row keeps the previous shop's
-        // logo.
+        // With no logo URL the placeholder is shown, so a recycled row doesn't keep the previous
+        // shop's logo.
         if(StringUtil.isNotNull(shopcartList.get(position).getLogoUrl())){
             Picasso.with(context).load(shopcartList.get(position).getLogoUrl()).error(R.drawable.def_images_100).into(shopViewHolder.headImage);
+        }else {
+            Picasso.with(context).cancelRequest(shopViewHolder.headImage);
+            shopViewHolder.headImage.setImageResource(R.drawable.def_images_100);
         }
 
         // When no name was passed, the label keeps whatever the layout or a recycled row already
@@ -180,16 +183,17 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
             });
         }
 
-        // More than 3 products collapses the list to a fixed 212dp height. A recycled row that was
-        // collapsed is not reset for 3 or fewer products.
+        // More than 3 products collapses the list to a fixed 212dp height; otherwise it wraps.
+		ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) shopViewHolder.productLayout.getLayoutParams();
         if(shopcartList.get(position).getProductList().size() > 3){
-			ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) shopViewHolder.productLayout.getLayoutParams();
 			linearParams.height = PublicUtil.dip2px(212);
-			shopViewHolder.productLayout.setLayoutParams(linearParams);
+            shopViewHolder.expandIcon.setBackgroundResource(R.drawable.liveservice_address_alldown);
             shopViewHolder.expandLayout.setVisibility(View.VISIBLE);
         }else {
+            linearParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             shopViewHolder.expandLayout.setVisibility(View.GONE);
         }
+		shopViewHolder.productLayout.setLayoutParams(linearParams);
 
 		// A new listener is bound each time, so it always points at this row's position and views.
 		shopViewHolder.expandLayout.setOnClickListener(new ExpandClickListener(position,shopViewHolder.productLayout,shopViewHolder.expandIcon,shopViewHolder.expandText));
@@ -271,9 +275,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
             }else {
                 linearParams.height = PublicUtil.dip2px(212);
                 productLayout.setLayoutParams(linearParams);
-                // The collapsed label uses getTotalCount here, while getView uses the product list
-                // size. The two numbers differ if the total counts units rather than product rows.
-                int num = FunctionPublic.str2int(shopcartList.get(position).getTotalCount()) -3;
+                int num = shopcartList.get(position).getProductList().size() -3;
                 expandText.setText("查看其他" + num + "个商品");
                 expandIcon.setBackgroundResource(R.drawable.liveservice_address_alldown);
             }
