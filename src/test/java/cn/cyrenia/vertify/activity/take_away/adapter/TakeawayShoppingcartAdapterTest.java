@@ -151,11 +151,11 @@ public class TakeawayShoppingcartAdapterTest {
         ready.performClick();
 
         View second = listView.getChildAt(1);
-        View short_ = second.findViewById(R.id.takeaway_shoppingcart_item_tv_account);
-        assertEquals("去凑单", ((TextView) short_).getText().toString());
+        View addMore = second.findViewById(R.id.takeaway_shoppingcart_item_tv_account);
+        assertEquals("去凑单", ((TextView) addMore).getText().toString());
         assertEquals("还差11元起送", text(second, R.id.takeaway_shoppingcart_item_tv_reduce));
         assertEquals(View.VISIBLE, second.findViewById(R.id.takeaway_shoppingcart_item_ll_reduce).getVisibility());
-        short_.performClick();
+        addMore.performClick();
         assertEquals(Arrays.asList("account 0", "shop 1"), calls);
     }
 
