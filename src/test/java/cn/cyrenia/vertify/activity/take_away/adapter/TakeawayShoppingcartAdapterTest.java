@@ -137,10 +137,11 @@ public class TakeawayShoppingcartAdapterTest {
         expand.performClick();
         adapter.getView(0, row, listView);
         assertEquals(R.drawable.liveservice_address_alldown, drawableId(arrow.getBackground()));
+        ImageView logo = row.findViewById(R.id.takeaway_shoppingcart_item_iv_head);
+        logo.setImageResource(R.drawable.img_load_square); // the first shop's loaded logo
         adapter.getView(1, row, listView);
         assertEquals("二号店", text(row, R.id.takeaway_shoppingcart_item_tv_shopname));
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, products(row).getLayoutParams().height);
-        ImageView logo = row.findViewById(R.id.takeaway_shoppingcart_item_iv_head);
         assertEquals(R.drawable.def_images_100, drawableId(logo.getDrawable()));
     }
 
