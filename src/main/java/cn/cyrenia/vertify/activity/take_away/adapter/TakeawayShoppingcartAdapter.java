@@ -87,30 +87,30 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
 	}
 
 	@Override
-	public View getView(final int position, View converView, ViewGroup parent)
+	public View getView(final int position, View convertView, ViewGroup parent)
 	{
         ShopViewHolder shopViewHolder;
-		if(converView == null){
+		if(convertView == null){
 			// The holder caches the child views so a recycled row skips the findViewById lookups.
-			converView = inflater.inflate(R.layout.takeaway_shoppingcart_item_layout, null);
+			convertView = inflater.inflate(R.layout.takeaway_shoppingcart_item_layout, null);
 			shopViewHolder = new ShopViewHolder();
-			shopViewHolder.shopName = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_shopname);
-			shopViewHolder.packPrice = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_packprice);
-			shopViewHolder.accountButton = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_account);
-			shopViewHolder.saleMsg = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_reduce);
-			shopViewHolder.totalPrice = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_totalprice);
-			shopViewHolder.shopLayout = (LinearLayout) converView.findViewById(R.id.takeaway_shoppingcart_item_ll_shop);
-			shopViewHolder.expandLayout = (LinearLayout) converView.findViewById(R.id.takeaway_shoppingcart_item_ll_expand);
-			shopViewHolder.productLayout = (LinearLayout) converView.findViewById(R.id.takeaway_shoppingcart_item_ll_product);
-			shopViewHolder.expandIcon = (ImageView) converView.findViewById(R.id.takeaway_shoppingcart_item_iv_expand);
-			shopViewHolder.headImage = (ImageView) converView.findViewById(R.id.takeaway_shoppingcart_item_iv_head);
-			shopViewHolder.expandText = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_expand);
-			shopViewHolder.deleteLayout = (LinearLayout) converView.findViewById(R.id.takeaway_shoppingcart_item_ll_delete);
-			shopViewHolder.reduceLayout = (LinearLayout) converView.findViewById(R.id.takeaway_shoppingcart_item_ll_reduce);
-			shopViewHolder.packPriceLabel = (TextView) converView.findViewById(R.id.takeaway_shoppingcart_item_tv_packpricename);
-            converView.setTag(shopViewHolder);
+			shopViewHolder.shopName = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_shopname);
+			shopViewHolder.packPrice = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_packprice);
+			shopViewHolder.accountButton = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_account);
+			shopViewHolder.saleMsg = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_reduce);
+			shopViewHolder.totalPrice = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_totalprice);
+			shopViewHolder.shopLayout = (LinearLayout) convertView.findViewById(R.id.takeaway_shoppingcart_item_ll_shop);
+			shopViewHolder.expandLayout = (LinearLayout) convertView.findViewById(R.id.takeaway_shoppingcart_item_ll_expand);
+			shopViewHolder.productLayout = (LinearLayout) convertView.findViewById(R.id.takeaway_shoppingcart_item_ll_product);
+			shopViewHolder.expandIcon = (ImageView) convertView.findViewById(R.id.takeaway_shoppingcart_item_iv_expand);
+			shopViewHolder.headImage = (ImageView) convertView.findViewById(R.id.takeaway_shoppingcart_item_iv_head);
+			shopViewHolder.expandText = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_expand);
+			shopViewHolder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.takeaway_shoppingcart_item_ll_delete);
+			shopViewHolder.reduceLayout = (LinearLayout) convertView.findViewById(R.id.takeaway_shoppingcart_item_ll_reduce);
+			shopViewHolder.packPriceLabel = (TextView) convertView.findViewById(R.id.takeaway_shoppingcart_item_tv_packpricename);
+            convertView.setTag(shopViewHolder);
 		}else {
-			shopViewHolder = (ShopViewHolder) converView.getTag();
+			shopViewHolder = (ShopViewHolder) convertView.getTag();
 		}
 
         
@@ -241,7 +241,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
 				}
 			});
         }
-		return converView;
+		return convertView;
 
 	}
 
