@@ -7,14 +7,14 @@ import java.io.Serializable;
  */
 public class TakeawayProductVo implements Serializable {
 
-    private String productnName; //商品名
+    private String productName; //商品名
     private String regular; //规格
     private String count; //数量
     private String sellPrice; //售价
     private String productPic; //商品图片
 
-    public String getProductnName() {
-        return productnName;
+    public String getProductName() {
+        return productName;
     }
 
     public String getRegular() {

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class BaseCategoryVo implements Serializable {
 
     private String name; //名称
-    private int dateType; //0标题 其他为格子
+    private int dataType; //0标题 其他为格子
 
     public String getName() {
         return name;
@@ -18,11 +18,11 @@ public class BaseCategoryVo implements Serializable {
         this.name = name;
     }
 
-    public int getDateType() {
-        return dateType;
+    public int getDataType() {
+        return dataType;
     }
 
-    public void setDateType(int dateType) {
-        this.dateType = dateType;
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
     }
 }

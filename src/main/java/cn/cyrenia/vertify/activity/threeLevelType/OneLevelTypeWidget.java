@@ -131,12 +131,12 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
         for (int i = 0; i < 10; i++) {
             CategoryVo categoryVo1 = new CategoryVo();
             categoryVo1.setName("标题:"+i);
-            categoryVo1.setDateType(0);
+            categoryVo1.setDataType(0);
             baseCategoryVos.add(categoryVo1);
             for (int j = 0; j< 5; j++) {
                 CategoryVo categoryVo2 = new CategoryVo();
                 categoryVo2.setName("标题:"+j);
-                categoryVo2.setDateType(1);
+                categoryVo2.setDataType(1);
                 baseCategoryVos.add(categoryVo2);
             }
         }

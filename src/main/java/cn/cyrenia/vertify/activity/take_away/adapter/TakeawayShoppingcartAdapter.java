@@ -163,7 +163,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
             if(i == 0){
                 pLine.setVisibility(View.GONE);
             }
-            pName.setText(shopcartList.get(position).getProductList().get(i).getProductnName());
+            pName.setText(shopcartList.get(position).getProductList().get(i).getProductName());
             pCount.setText("x" + shopcartList.get(position).getProductList().get(i).getCount());
             pPrice.setText(YYGYContants.moneyFlag + shopcartList.get(position).getProductList().get(i).getSellPrice());
             pStandard.setText(shopcartList.get(position).getProductList().get(i).getRegular());

@@ -36,7 +36,7 @@ public class OneLevelRightAdapter extends RecyclerView.Adapter<OneLevelRightAdap
 
     @Override
     public int getItemViewType(int position) {
-        return categoryList.get(position).getDateType();
+        return categoryList.get(position).getDataType();
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
 @Config(qualifiers = "h1000dp")
 public class TakeawayShoppingcartAdapterTest {
 
-    private static final String PRODUCT = "{productnName:'饺子',regular:'大份',count:'2',sellPrice:'10'}";
+    private static final String PRODUCT = "{productName:'饺子',regular:'大份',count:'2',sellPrice:'10'}";
     // totalCount counts units, not product rows
     private static final String CART = "[{shopName:'一号店',logoUrl:'file:///android_asset/none.png',packageFee:'2',saleMsg:'满30减5',"
             + "totalPrice:'52',totalCount:'9',toSendPrice:'0',productList:[" + PRODUCT + "," + PRODUCT + "," + PRODUCT + ","
