@@ -82,7 +82,7 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
         lineViews = new ArrayList<>();
         titleViews = new ArrayList<>();
         itemViews = new ArrayList<>();
-        pageIndex = 1;
+        pageIndex = pageFirst;
 
         this.context = context;
         this.productVo = productVo;
@@ -268,8 +268,8 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
      * 刷新数据
      */
     private void reloadData() {
-        pageIndex=1;
-        this.loadSuccess(3);
+        pageIndex=pageFirst;
+        this.loadSuccess(thirdWhat);
     }
 
 
@@ -295,7 +295,7 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
      */
     @Override
     public void init() {
-        // Starts with the first-level category load; initData does the same with the literal 1.
+        // Starts with the first-level category load; initData does the same.
         requestData(firstWhat);
     }
 
@@ -348,7 +348,7 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
 
     @Override
     public void initData() {
-        requestData(1);
+        requestData(firstWhat);
     }
 
 
