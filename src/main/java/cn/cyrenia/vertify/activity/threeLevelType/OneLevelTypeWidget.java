@@ -117,7 +117,6 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
         }
         this.setFadingEdgeLength(0);
         this.setVerticalScrollBarEnabled(false);
-        this.scrollView = scrollView;
 
         setupRightGrid();
     }
@@ -141,9 +140,8 @@ public class OneLevelTypeWidget extends LinearLayout implements ISelfViewDyn {
             }
         }
 
-        final GridLayoutManager gridLayoutManager;
         OneLevelRightAdapter adapter = new OneLevelRightAdapter(context,baseCategoryVos);
-        gridLayoutManager = new GridLayoutManager(context,3);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context,3);
         // Type 0 is a header spanning the full 3-column width; types 1 and 2 take one column each.
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

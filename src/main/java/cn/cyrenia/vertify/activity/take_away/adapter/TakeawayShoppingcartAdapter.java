@@ -150,8 +150,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
 		// the old products as well as the new ones.
 		shopViewHolder.productLayout.removeAllViews();
         for(int i=0;i<shopcartList.get(position).getProductList().size();i++){
-			View dyncView;
-            dyncView = inflater.inflate(R.layout.takeaway_shoppingcart_dynitem_layout, null);
+            View dyncView = inflater.inflate(R.layout.takeaway_shoppingcart_dynitem_layout, null);
             TextView pName = (TextView) dyncView.findViewById(R.id.takeaway_shoppingcart_dynitem_tv_name);
             TextView pStandard = (TextView) dyncView.findViewById(R.id.takeaway_shoppingcart_dynitem_tv_standard);
             TextView pCount = (TextView) dyncView.findViewById(R.id.takeaway_shoppingcart_dynitem_tv_count);
@@ -184,7 +183,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
         }
 
         // More than 3 products collapses the list to a fixed 212dp height; otherwise it wraps.
-		ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) shopViewHolder.productLayout.getLayoutParams();
+		ViewGroup.LayoutParams linearParams = shopViewHolder.productLayout.getLayoutParams();
         if(shopcartList.get(position).getProductList().size() > 3){
 			linearParams.height = PublicUtil.dip2px(212);
             shopViewHolder.expandIcon.setBackgroundResource(R.drawable.liveservice_address_alldown);
@@ -264,7 +263,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
         @Override
         public void onClick(View view) {
 
-            ViewGroup.LayoutParams linearParams =(ViewGroup.LayoutParams) productLayout.getLayoutParams();
+            ViewGroup.LayoutParams linearParams = productLayout.getLayoutParams();
             // The collapsed state is read from the current height, so any other height counts as
             // expanded.
             if(linearParams.height == PublicUtil.dip2px(212)){
@@ -280,7 +279,7 @@ public class TakeawayShoppingcartAdapter extends BaseAdapter
                 expandIcon.setBackgroundResource(R.drawable.liveservice_address_alldown);
             }
         }
-    };
+    }
 
 	static class ShopViewHolder{
         ImageView headImage,expandIcon;
